@@ -1,0 +1,6 @@
+package com.brinebex.gcash.models;
+
+public class Message {
+    public String id = "", timestamp = "", message = "";
+    public Player sender = new Player();
+}

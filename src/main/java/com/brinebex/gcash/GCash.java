@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
@@ -118,6 +120,9 @@ public class GCash extends Application {
         Hawk.init(getApplicationContext()).build();
         leaders = new ArrayList<>();
         FirebaseMessaging.getInstance().subscribeToTopic("global");
+        MobileAds.initialize(getApplicationContext(), KeyWord.getAdAppId());
+        mAd = MobileAds.getRewardedVideoAdInstance(getApplicationContext());
+        mAd.loadAd(KeyWord.getAdUnitId(), new AdRequest.Builder().build());
     }
 
     void addListeners() {

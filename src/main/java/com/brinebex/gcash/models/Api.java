@@ -1,7 +1,7 @@
 package com.brinebex.gcash.models;
 
 public class Api {
-    public static String server = "http://203.0.113.10";
+    public static String server = System.getProperty("gcash.server", "http://203.0.113.10");
 
     public static String register = Api.server + "/player/get";
     public static String getMultiplier = Api.server + "/multiplier/get";

@@ -36,10 +36,12 @@ public class GameServer {
     public int gid = 1;
     public long jackpot = 100;
     HttpServer http;
+    int port = 0;
 
-    /** Starts on a free port of 127.0.0.1. */
+    /** Starts on a free port of 127.0.0.1, or again on the port it had. */
     public GameServer start() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = http.getAddress().getPort();
         http.createContext("/", this::handle);
         http.start();
         return this;

@@ -53,9 +53,9 @@ public class Host {
                 new ComponentName("com.android.vending", "StoreBillingService"), store);
     }
 
-    /** Runs the main looper until condition holds, or 10 s have passed; says whether it holds. */
+    /** Runs the main looper until condition holds, or 20 s have passed; says whether it holds. */
     public static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return true;

@@ -1,8 +1,10 @@
 package com.brinebex.gcash;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,6 +23,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -48,8 +51,14 @@ public abstract class AppTest {
         Authenticate authenticate = Host.launch(app, Authenticate.class);
         await(authenticate::isFinishing);
         MainActivity main = Host.launch(app, MainActivity.class);
+        tick();
         await(() -> app.getLoggedUser().getMultiplier() > 0);
         return main;
+    }
+
+    /** Lets GCash's sync timer tick once more. */
+    static void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     GameServer.Player player() {

@@ -24,6 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -41,8 +42,19 @@ public abstract class AppTest {
         server = Host.server();
     }
 
+    /** Waits for condition, read under the server's lock since the server's threads write its state. */
     void await(BooleanSupplier condition) throws InterruptedException {
-        assertTrue(Host.runUntil(condition));
+        assertTrue(Host.runUntil(() -> {
+            synchronized (server) {
+                return condition.getAsBoolean();
+            }
+        }));
+    }
+
+    void setPoints(long points) {
+        synchronized (server) {
+            server.points.computeIfAbsent(server.gid, gid -> new HashMap<>()).put(player().id, points);
+        }
     }
 
     /** Starts the app with no user, follows sign-in and waits for the first sync's multiplier. */

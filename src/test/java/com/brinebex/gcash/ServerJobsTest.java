@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class ServerJobsTest extends AppTest {
 
@@ -61,7 +62,7 @@ public class ServerJobsTest extends AppTest {
         assertEquals("100", app.getSettings().getJackpotAmount());
         app.addClick();
         tick();
-        await(() -> server.points.get(server.gid).get(player().id) == app.getLoggedUser().getPoints());
+        await(() -> server.points.getOrDefault(server.gid, new HashMap<>()).getOrDefault(player().id, -1L) == app.getLoggedUser().getPoints());
         tick();
         await(() -> app.leaders.stream().anyMatch(leader -> leader.pid.equals("" + player().id)));
     }
@@ -69,7 +70,7 @@ public class ServerJobsTest extends AppTest {
     @Test
     public void aHigherServerCountIsTakenAndStatus3EndsTheGame() throws Exception {
         signIn();
-        server.points.get(server.gid).put(player().id, 50L);
+        setPoints(50);
         app.sentClicks();
         await(() -> !app.clicks.isEmpty() && app.clicks.get(app.clicks.size() - 1) == 50f);
         server.endGame();
@@ -81,7 +82,7 @@ public class ServerJobsTest extends AppTest {
     @Test
     public void gameOverShowsTheWinnerAndRestartSignsInToTheNewGame() throws Exception {
         MainActivity main = signIn();
-        server.points.get(server.gid).put(player().id, Long.MAX_VALUE / 2);
+        setPoints(Long.MAX_VALUE / 2);
         String winner = player().name;
         server.endGame();
         tick();
@@ -123,7 +124,9 @@ public class ServerJobsTest extends AppTest {
     public void aRefusedDonationShowsTheMessageAndAFailedOneGivesTheMultiplierBack() throws Exception {
         signIn();
         int other = otherPlayer(1);
-        player().multiplier = 0;
+        synchronized (server) {
+            player().multiplier = 0;
+        }
         app.donateMultipliers("" + other, "1");
         await(() -> "You have no multiplier to invest".equals(ShadowToast.getTextOfLatestToast()));
         server.stop();
@@ -150,7 +153,9 @@ public class ServerJobsTest extends AppTest {
         await(() -> "Your wallet is empty".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("me@example.com", app.getLoggedUser().getEmail());
 
-        player().wallet = 100;
+        synchronized (server) {
+            player().wallet = 100;
+        }
         transactions.findViewById(R.id.withdrawButton).performClick();
         assertTrue(latestDialog() instanceof SweetAlertDialog);
         click(latestDialog(), cn.pedant.SweetAlert.R.id.confirm_button);

@@ -2,6 +2,7 @@ package com.brinebex.gcash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,8 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 
 import za.co.riggaroo.materialhelptutorial.tutorial.MaterialTutorialActivity;
 
@@ -25,9 +28,11 @@ public class StartTest extends AppTest {
     @Test
     public void startWithNoUserSignsInAndOpensTheFourTabs() throws Exception {
         assertTrue(FirebaseMessaging.getInstance().getTopics().contains("global"));
-        assertFalse(Typeface.SERIF.equals(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)));
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(first.isFinishing());
+        TextView label = first.findViewById(R.id.textView4);
+        assertSame(Typeface.SERIF, label.getTypeface());
+        assertEquals("fonts/BalooTamma-Regular.ttf", ((ShadowLegacyTypeface) Shadow.extract(Typeface.SERIF)).getFontDescription().getFamilyName());
         Authenticate authenticate = Host.launch(app, Authenticate.class);
         await(authenticate::isFinishing);
 

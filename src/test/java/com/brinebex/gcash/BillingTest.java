@@ -46,7 +46,7 @@ public class BillingTest extends AppTest {
             result = r;
             purchase = p;
         });
-        assertEquals(7, result.getResponse());
+        assertTrue(result.isFailure() && result.toString().contains("(response: 7)"));
         assertNull(purchase);
         helper.queryInventoryAsync(false, null, (r, inv) -> inventory = inv);
         await(() -> inventory != null);

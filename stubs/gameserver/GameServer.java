@@ -69,8 +69,13 @@ public class GameServer {
         return winner;
     }
 
+    /** The current game's points by player id. */
+    public synchronized Map<Integer, Long> currentPoints() {
+        return points.computeIfAbsent(gid, g -> new HashMap<>());
+    }
+
     List<Map.Entry<Integer, Long>> ranking() {
-        List<Map.Entry<Integer, Long>> ranked = new ArrayList<>(points.computeIfAbsent(gid, g -> new HashMap<>()).entrySet());
+        List<Map.Entry<Integer, Long>> ranked = new ArrayList<>(currentPoints().entrySet());
         ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
         return ranked;
     }
@@ -116,8 +121,8 @@ public class GameServer {
                 return ok(Map.of("multiplier", player.multiplier, "gid", gid, "jackpotAmount", "" + jackpot));
             case "/points/set": {
                 if (Integer.parseInt(form.get("gid")) != gid) return status(3, "the game is over", null);
-                long kept = Math.max(Long.parseLong(form.get("points")), points.computeIfAbsent(gid, g -> new HashMap<>()).getOrDefault(player.id, 0L));
-                points.get(gid).put(player.id, kept);
+                long kept = Math.max(Long.parseLong(form.get("points")), currentPoints().getOrDefault(player.id, 0L));
+                currentPoints().put(player.id, kept);
                 return ok(Map.of("points", kept));
             }
             case "/leaders/get": {

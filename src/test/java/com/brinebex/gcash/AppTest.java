@@ -24,7 +24,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -53,7 +52,7 @@ public abstract class AppTest {
 
     void setPoints(long points) {
         synchronized (server) {
-            server.points.computeIfAbsent(server.gid, gid -> new HashMap<>()).put(player().id, points);
+            server.currentPoints().put(player().id, points);
         }
     }
 

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 public class ServerJobsTest extends AppTest {
 
@@ -62,7 +61,7 @@ public class ServerJobsTest extends AppTest {
         assertEquals("100", app.getSettings().getJackpotAmount());
         app.addClick();
         tick();
-        await(() -> server.points.getOrDefault(server.gid, new HashMap<>()).getOrDefault(player().id, -1L) == app.getLoggedUser().getPoints());
+        await(() -> server.currentPoints().getOrDefault(player().id, -1L) == app.getLoggedUser().getPoints());
         tick();
         await(() -> app.leaders.stream().anyMatch(leader -> leader.pid.equals("" + player().id)));
     }

@@ -34,7 +34,6 @@ public class IabHelper {
     static final String BIND_ACTION = "com.android.vending.billing.InAppBillingService.BIND";
 
     Context mContext;
-    String mSignatureBase64;
     IInAppBillingService mService;
     ServiceConnection mServiceConn;
     final Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -57,7 +56,6 @@ public class IabHelper {
 
     public IabHelper(Context ctx, String base64PublicKey) {
         mContext = ctx.getApplicationContext();
-        mSignatureBase64 = base64PublicKey;
     }
 
     /** Binds the store's billing service and checks that it supports in-app items. */

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -24,8 +26,8 @@ public class Authenticate extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_authenticate);
         binding = ActivityAuthenticateBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         addVariables();
         addListeners();
     }
@@ -72,6 +74,18 @@ public class Authenticate extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.v("gCash", "failed to connect");
+                new SweetAlertDialog(Authenticate.this, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("Failed to connect")
+                        .setContentText("Please check your connection and try again")
+                        .setConfirmText("Retry")
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sDialog) {
+                                sDialog.dismissWithAnimation();
+                                authenticateDevice();
+                            }
+                        })
+                        .show();
             }
         });
     }

@@ -162,7 +162,7 @@ public class GCash extends Application {
             if (minutes == Calendar.getInstance().get(Calendar.MINUTE)) {
                 clicks.set(clicks.size() - 1, clicks.get(clicks.size() - 1) + (getLoggedUser().multiplier));
             } else {
-                clicks.add(clicks.get(clicks.size() - 1));
+                clicks.add(clicks.get(clicks.size() - 1) + (getLoggedUser().multiplier));
                 minutes = Calendar.getInstance().get(Calendar.MINUTE);
             }
             getLoggedUser().setPoints((long) (0 + clicks.get(clicks.size() - 1)));
@@ -511,7 +511,7 @@ public class GCash extends Application {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                showToast("Something went wrong, Please try again later");
             }
         });
     }

@@ -50,4 +50,12 @@ public class GlobalChat extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the shared adapter unless a newer chat screen has replaced it.
+        if (app.globalChatAdapter == messagesList.getAdapter())
+            app.globalChatAdapter = null;
+    }
 }

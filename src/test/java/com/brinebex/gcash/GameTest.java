@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.brinebex.gcash.fragments.LeaderBoard;
+import com.brinebex.gcash.fragments.Transactions;
 import com.brinebex.gcash.host.Host;
 import com.robinhood.spark.SparkView;
 
@@ -51,6 +53,17 @@ public class GameTest extends AppTest {
         button.performLongClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(app.getLoggedUser().getPoints() >= points + 4);
+    }
+
+    @Test
+    public void leavingTheGameTabStopsItsCountdown() throws Exception {
+        MainActivity main = signIn();
+        TextView timeLeft = gameTab(main).findViewById(R.id.timeLeft);
+        ServerJobsTest.tab(main, 1, LeaderBoard.class);
+        ServerJobsTest.tab(main, 2, Transactions.class);
+        timeLeft.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", timeLeft.getText().toString());
     }
 
     @Test

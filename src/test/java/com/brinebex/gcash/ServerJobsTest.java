@@ -172,6 +172,15 @@ public class ServerJobsTest extends AppTest {
         await(() -> "Alice".equals(player().name) && "alice@example.com".equals(player().email));
         String screen = Host.screen(settings);
         assertTrue(screen.contains("Alice") && screen.contains("alice@example.com"));
+
+        server.stop();
+        try {
+            settings.findViewById(R.id.nameCard).performClick();
+            answer("Bob");
+            await(() -> "Something went wrong, Please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.start();
+        }
     }
 
     @Test

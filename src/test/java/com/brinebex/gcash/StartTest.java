@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.support.design.widget.TabLayout;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import za.co.riggaroo.materialhelptutorial.tutorial.MaterialTutorialActivity;
 
@@ -34,6 +37,7 @@ public class StartTest extends AppTest {
         assertSame(Typeface.SERIF, label.getTypeface());
         assertEquals("fonts/BalooTamma-Regular.ttf", ((ShadowLegacyTypeface) Shadow.extract(Typeface.SERIF)).getFontDescription().getFamilyName());
         Authenticate authenticate = Host.launch(app, Authenticate.class);
+        assertSame(authenticate.binding.getRoot(), ((ViewGroup) authenticate.findViewById(android.R.id.content)).getChildAt(0));
         await(authenticate::isFinishing);
 
         assertEquals(deviceId, player().deviceId);
@@ -45,6 +49,20 @@ public class StartTest extends AppTest {
         TabLayout tabs = main.findViewById(R.id.tabs);
         String[] titles = {"Game", "Leader Board", "Transactions", "Settings"};
         for (int i = 0; i < titles.length; i++) assertEquals(titles[i], tabs.getTabAt(i).getText());
+    }
+
+    @Test
+    public void aFailedSignInOffersARetry() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        server.stop();
+        Authenticate authenticate = Host.launch(app, Authenticate.class);
+        try {
+            await(() -> latestDialog() instanceof SweetAlertDialog && latestDialog().isShowing());
+        } finally {
+            server.start();
+        }
+        click(latestDialog(), cn.pedant.SweetAlert.R.id.confirm_button);
+        await(authenticate::isFinishing);
     }
 
     @Test

@@ -41,6 +41,7 @@ public class Game extends Fragment {
     SpringSystem springSystem;
 
     CountDownTimer clicker;
+    CountDownTimer timeLeftTimer;
 
 
     @Override
@@ -97,10 +98,11 @@ public class Game extends Fragment {
                         app.addClick();
                         sparkViewAdapter.notifyDataSetChanged();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         spring.setEndValue(0);
-                        // Releasing the button stops any long-press repeater that is still
-                        // running.
+                        // Releasing the button, or a cancelled touch, stops any long-press repeater
+                        // that is still running.
                         if (clicker != null) {
                             clicker.cancel();
                         }
@@ -201,10 +203,10 @@ public class Game extends Fragment {
     /**
      * Every second, shows the seconds left until the end of the day. For example, 90,500 ms gives
      * "90 secs left", because integer division drops the remainder. Each run lasts 10 s and then
-     * starts a new one, so it never stops.
+     * starts a new one, until the view is destroyed.
      */
     public void startTimer() {
-        new CountDownTimer(10000, 1000) {
+        timeLeftTimer = new CountDownTimer(10000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -216,6 +218,12 @@ public class Game extends Fragment {
                 startTimer();
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timeLeftTimer.cancel();
     }
 
 

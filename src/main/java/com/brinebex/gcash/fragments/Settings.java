@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -20,6 +21,7 @@ import com.brinebex.gcash.R;
 import com.brinebex.gcash.databinding.FragmentSettingsBinding;
 import com.brinebex.gcash.models.Api;
 import com.brinebex.gcash.models.KeyWord;
+import com.brinebex.gcash.models.Response;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -111,7 +113,7 @@ public class Settings extends Fragment {
 // Set up the input
         final EditText input = new EditText(getActivity());
 // Specify the type of input expected
-        input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         input.setHint("Enter your email address");
         builder.setView(input);
 
@@ -149,18 +151,19 @@ public class Settings extends Fragment {
         params.add(KeyWord.PLAYERID, app.loggedUser.getId() + "");
         params.add(KeyWord.PLAYERNAME, app.loggedUser.getName() + "");
 
-        // Success and failure handlers do nothing, so the locally edited values stay whatever the
-        // server answers.
+        // A refused or failed update is shown to the user; the locally edited values stay.
         client.post(Api.updateNameEmail, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-
+                Response response = new Gson().fromJson(new String(responseBody), Response.class);
+                if (response.status != 1)
+                    app.showToast(response.message);
 
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                app.showToast("Something went wrong, Please try again later");
 
             }
         });

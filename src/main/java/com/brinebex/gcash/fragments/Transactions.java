@@ -95,7 +95,7 @@ public class Transactions extends Fragment {
 // Set up the input
                     final EditText input = new EditText(getActivity());
 // Specify the type of input expected
-                    input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     input.setHint("Enter your email address");
                     builder.setView(input);
 

@@ -100,6 +100,7 @@ public class User extends BaseObservable {
 
     public void setCountry(String country) {
         this.country = country;
+        notifyPropertyChanged(BR.country);
     }
 
     @Bindable

@@ -74,18 +74,19 @@ public class Authenticate extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.v("gCash", "failed to connect");
-                new SweetAlertDialog(Authenticate.this, SweetAlertDialog.ERROR_TYPE)
-                        .setTitleText("Failed to connect")
-                        .setContentText("Please check your connection and try again")
-                        .setConfirmText("Retry")
-                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                            @Override
-                            public void onClick(SweetAlertDialog sDialog) {
-                                sDialog.dismissWithAnimation();
-                                authenticateDevice();
-                            }
-                        })
-                        .show();
+                if (!isFinishing())
+                    new SweetAlertDialog(Authenticate.this, SweetAlertDialog.ERROR_TYPE)
+                            .setTitleText("Failed to connect")
+                            .setContentText("Please check your connection and try again")
+                            .setConfirmText("Retry")
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                @Override
+                                public void onClick(SweetAlertDialog sDialog) {
+                                    sDialog.dismissWithAnimation();
+                                    authenticateDevice();
+                                }
+                            })
+                            .show();
             }
         });
     }

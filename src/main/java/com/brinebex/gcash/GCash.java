@@ -72,11 +72,12 @@ public class GCash extends Application {
         TypefaceUtil.overrideFont(getApplicationContext(), "SERIF", "fonts/BalooTamma-Regular.ttf"); // font from assets
     }
 
-    /* reset the variables that need to be reset on a new game */
+    /* reset the variables that need to be reset on a new game; the player keeps its account */
     void resetGame() {
         clicks = new ArrayList<>();
         leaders = new ArrayList<>();
-        loggedUser = new User();
+        getLoggedUser().setPoints(0);
+        getLoggedUser().setAvgClicks(0);
         Hawk.put(KeyWord.LOGGEDUSER, loggedUser);
     }
 
@@ -101,6 +102,7 @@ public class GCash extends Application {
                 if (!getSettings().getIsGameRunning() && getSettings().winner.length() <= 0) {
                     getWinnerName();
                 }
+                elapsedTime += 5;
             }
 
             @Override

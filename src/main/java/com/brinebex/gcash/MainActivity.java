@@ -222,10 +222,10 @@ public class MainActivity extends AppCompatActivity {
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
-        // A logged user id of 0 sends the device to authentication and closes this screen; the
-        // tabs above are already set up.
+        // A logged user id of 0, or a game that is not running, sends the device to
+        // authentication and closes this screen; the tabs above are already set up.
         if (((GCash)getApplication())
-                .getLoggedUser().id==0){
+                .getLoggedUser().id==0 || !app.getSettings().getIsGameRunning()){
             app.authenticateDevice(this);
             finish();
         }

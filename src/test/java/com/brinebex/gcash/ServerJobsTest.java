@@ -72,10 +72,14 @@ public class ServerJobsTest extends AppTest {
         setPoints(50);
         app.sentClicks();
         await(() -> !app.clicks.isEmpty() && app.clicks.get(app.clicks.size() - 1) == 50f);
+        int id = player().id;
+        app.getLoggedUser().setEmail("me@example.com");
         server.endGame();
         app.sentClicks();
         await(() -> !app.getSettings().getIsGameRunning());
-        assertEquals(0, app.getLoggedUser().getId());
+        assertEquals(id, app.getLoggedUser().getId());
+        assertEquals("me@example.com", app.getLoggedUser().getEmail());
+        assertEquals(0, app.getLoggedUser().getPoints());
     }
 
     @Test

@@ -94,7 +94,7 @@ public class GCash extends Application {
                     getMultipliers();
                 }
                 if (elapsedTime % 10 == 0) {
-                    sentClicks();
+                    sendClicks();
                 }
                 if (elapsedTime % 10 == 0) {
                     getLeaders();
@@ -202,7 +202,7 @@ public class GCash extends Application {
     }
 
 
-    public String getDeviceId_2() {
+    public String getAndroidId() {
         if (deviceId == null)
             deviceId = android.provider.Settings.Secure.getString(getContentResolver(),
                     android.provider.Settings.Secure.ANDROID_ID);
@@ -217,7 +217,7 @@ public class GCash extends Application {
     public void getMultipliers() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        params.add(KeyWord.DEVICEID, getDeviceId_2());
+        params.add(KeyWord.DEVICEID, getAndroidId());
         params.add(KeyWord.PLAYERID, "" + getLoggedUser().id);
 
         client.post(this, Api.getMultiplier, params, new AsyncHttpResponseHandler() {
@@ -248,10 +248,10 @@ public class GCash extends Application {
     }
 
     // send points back to the server
-    public void sentClicks() {
+    public void sendClicks() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        params.add(KeyWord.DEVICEID, getDeviceId_2());
+        params.add(KeyWord.DEVICEID, getAndroidId());
         params.add(KeyWord.PLAYERID, "" + getLoggedUser().id);
         params.add(KeyWord.POINTS, "" + getLoggedUser().points);
         params.add(KeyWord.GID, "" + getLoggedUser().gid);
@@ -287,7 +287,7 @@ public class GCash extends Application {
     public void getLeaders() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        params.add(KeyWord.DEVICEID, getDeviceId_2());
+        params.add(KeyWord.DEVICEID, getAndroidId());
         params.add(KeyWord.PLAYERID, "" + getLoggedUser().id);
         client.post(this, Api.getLeaders, params, new AsyncHttpResponseHandler() {
             @Override
@@ -342,7 +342,7 @@ public class GCash extends Application {
         params.add(KeyWord.MULTIPLIER, "" + multiplier);
         params.add(KeyWord.TOKEN, "" + token);
         params.add(KeyWord.SOURCE, "GOOGLE IN APP BILLING");
-        params.add(KeyWord.DEVICEID, getDeviceId_2());
+        params.add(KeyWord.DEVICEID, getAndroidId());
         client.post(this, Api.addMultiplier, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -365,7 +365,7 @@ public class GCash extends Application {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add(KeyWord.PLAYERID, "" + loggedUser.getId());
-        params.add(KeyWord.DEVICEID, getDeviceId_2());
+        params.add(KeyWord.DEVICEID, getAndroidId());
         params.add(KeyWord.EMAIL, loggedUser.getEmail());
         client.post(this, Api.withdraw, params, new AsyncHttpResponseHandler() {
             @Override
@@ -386,7 +386,7 @@ public class GCash extends Application {
         RequestParams params = new RequestParams();
         params.add(KeyWord.PLAYERID, "" + pid);
         params.add(KeyWord.MULTIPLIER, "" + multiplier);
-        params.add(KeyWord.DEVICEID, "" + getDeviceId_2());
+        params.add(KeyWord.DEVICEID, "" + getAndroidId());
         params.add(KeyWord.DONATORID, "" + loggedUser.getId());
         client.post(this, Api.donateMultipliers, params, new AsyncHttpResponseHandler() {
             @Override
@@ -412,7 +412,7 @@ public class GCash extends Application {
     public void getTransactions() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        params.add(KeyWord.DEVICEID, "" + getDeviceId_2());
+        params.add(KeyWord.DEVICEID, "" + getAndroidId());
         params.add(KeyWord.PLAYERID, "" + loggedUser.getId());
         client.post(this, Api.getTransactions, params, new AsyncHttpResponseHandler() {
             @Override
@@ -503,7 +503,7 @@ public class GCash extends Application {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("pid", "" + getLoggedUser().getId());
-        params.add("device_id", "" + getDeviceId_2());
+        params.add("device_id", "" + getAndroidId());
         params.add("message", "" + message);
         client.post(Api.sendGlobalMessage, params, new AsyncHttpResponseHandler() {
             @Override

@@ -131,8 +131,8 @@ public class MainActivity extends AppCompatActivity {
                         app.log("" + inventory.getSkuDetails(inapp_1).getPrice());
                         // Only a purchase still owned for inapp_1 is consumed; with none there is
                         // nothing to credit.
-                        Purchase hintPurchase = inventory.getPurchase(inapp_1);
-                        if (hintPurchase != null) {
+                        Purchase multiplierPurchase = inventory.getPurchase(inapp_1);
+                        if (multiplierPurchase != null) {
                             app.log("purchase is not null");
                             mHelper.consumeAsync(inventory.getPurchase(inapp_1), mConsumeFinishedListener);
                         }else{
@@ -301,9 +301,9 @@ public class MainActivity extends AppCompatActivity {
         // The flag is set before launching, so the tutorial counts as shown even if the user
         // leaves it at once.
         Hawk.put(KeyWord.STARTUPTIPSHOWN,true);
-        Intent mainAct = new Intent(this, MaterialTutorialActivity.class);
-        mainAct.putParcelableArrayListExtra("tutorial_items", app.getTutorialItems(this));
-        startActivity(mainAct);
+        Intent tutorialIntent = new Intent(this, MaterialTutorialActivity.class);
+        tutorialIntent.putParcelableArrayListExtra("tutorial_items", app.getTutorialItems(this));
+        startActivity(tutorialIntent);
     }
 
     void showHowItWorks(View v){

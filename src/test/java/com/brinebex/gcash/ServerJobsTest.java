@@ -70,12 +70,12 @@ public class ServerJobsTest extends AppTest {
     public void aHigherServerCountIsTakenAndStatus3EndsTheGame() throws Exception {
         signIn();
         setPoints(50);
-        app.sentClicks();
+        app.sendClicks();
         await(() -> !app.clicks.isEmpty() && app.clicks.get(app.clicks.size() - 1) == 50f);
         int id = player().id;
         app.getLoggedUser().setEmail("me@example.com");
         server.endGame();
-        app.sentClicks();
+        app.sendClicks();
         await(() -> !app.getSettings().getIsGameRunning());
         assertEquals(id, app.getLoggedUser().getId());
         assertEquals("me@example.com", app.getLoggedUser().getEmail());

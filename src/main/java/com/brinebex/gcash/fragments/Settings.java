@@ -147,7 +147,7 @@ public class Settings extends Fragment {
         RequestParams params = new RequestParams();
         // Appending "" turns numbers into text and a null into the text "null".
         params.add(KeyWord.EMAIL, app.loggedUser.getEmail() + "");
-        params.add(KeyWord.DEVICEID, app.getDeviceId_2() + "");
+        params.add(KeyWord.DEVICEID, app.getAndroidId() + "");
         params.add(KeyWord.PLAYERID, app.loggedUser.getId() + "");
         params.add(KeyWord.PLAYERNAME, app.loggedUser.getName() + "");
 

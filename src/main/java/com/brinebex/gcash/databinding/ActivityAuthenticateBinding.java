@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.brinebex.gcash.BR;
 import com.brinebex.gcash.R;
 import com.brinebex.gcash.models.User;
 
@@ -55,7 +56,7 @@ public class ActivityAuthenticateBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 15:
+            case BR.user:
                 setUser((User) variable);
                 break;
             default:
@@ -83,7 +84,7 @@ public class ActivityAuthenticateBinding extends ViewDataBinding {
     }
     private boolean onChangeUser(User User, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }

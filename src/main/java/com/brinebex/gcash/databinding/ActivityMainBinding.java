@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brinebex.gcash.BR;
 import com.brinebex.gcash.MainActivity;
 import com.brinebex.gcash.R;
 import com.brinebex.gcash.models.Settings;
@@ -24,8 +25,8 @@ import com.brinebex.gcash.models.User;
 /**
  * Binds the main screen's game-over panel: shown while settings.isGameRunning is false, with
  * settings.winner, and a restart button whose click calls main.restartGame. Dirty bits are 0x1
- * settings replaced, 0x2 main replaced, 0x4 settings field 8, 0x8 settings field 17 and 0x10 full
- * rebind.
+ * settings replaced, 0x2 main replaced, 0x4 settings.isGameRunning, 0x8 settings.winner and 0x10
+ * full rebind.
  */
 public class ActivityMainBinding extends ViewDataBinding {
 
@@ -99,13 +100,13 @@ public class ActivityMainBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 14:
+            case BR.settings:
                 setSettings((Settings) variable);
                 break;
-            case 15:
+            case BR.user:
                 setUser((User) variable);
                 break;
-            case 10:
+            case BR.main:
                 setMain((MainActivity) variable);
                 break;
             default:
@@ -121,7 +122,7 @@ public class ActivityMainBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.settings);
         super.requestRebind();
     }
 
@@ -142,7 +143,7 @@ public class ActivityMainBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.main);
         super.requestRebind();
     }
 
@@ -160,19 +161,19 @@ public class ActivityMainBinding extends ViewDataBinding {
     }
     private boolean onChangeSettings(Settings Settings, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
-            case 8: {
+            case BR.isGameRunning: {
                 synchronized (this) {
                     mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
-            case 17: {
+            case BR.winner: {
                 synchronized (this) {
                     mDirtyFlags |= 0x8L;
                 }

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brinebex.gcash.BR;
 import com.brinebex.gcash.R;
 import com.brinebex.gcash.fragments.Game;
 import com.brinebex.gcash.models.Settings;
@@ -22,7 +23,8 @@ import com.robinhood.spark.SparkView;
 /**
  * Binds the game screen: jackpot text from settings, points and multiplier text from user, and the
  * button click to game. Dirty bits are 0x1 settings replaced, 0x2 user replaced, 0x4 game
- * replaced, 0x8 settings field 9, 0x10 user field 13, 0x20 user field 11 and 0x40 full rebind.
+ * replaced, 0x8 settings.jackpotAmount, 0x10 user.points, 0x20 user.multiplier and 0x40 full
+ * rebind.
  */
 public class FragmentGameBinding extends ViewDataBinding {
 
@@ -124,13 +126,13 @@ public class FragmentGameBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 14:
+            case BR.settings:
                 setSettings((Settings) variable);
                 break;
-            case 4:
+            case BR.game:
                 setGame((Game) variable);
                 break;
-            case 15:
+            case BR.user:
                 setUser((User) variable);
                 break;
             default:
@@ -148,7 +150,7 @@ public class FragmentGameBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.settings);
         super.requestRebind();
     }
 
@@ -162,7 +164,7 @@ public class FragmentGameBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.game);
         super.requestRebind();
     }
 
@@ -176,7 +178,7 @@ public class FragmentGameBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 
@@ -197,14 +199,14 @@ public class FragmentGameBinding extends ViewDataBinding {
     }
     private boolean onChangeSettings(Settings Settings, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
-            // Field 9 sets 0x8, which only the jackpot mask 0x49 tests.
-            case 9: {
+            // jackpotAmount sets 0x8, which only the jackpot mask 0x49 tests.
+            case BR.jackpotAmount: {
                 synchronized (this) {
                     mDirtyFlags |= 0x8L;
                 }
@@ -215,21 +217,21 @@ public class FragmentGameBinding extends ViewDataBinding {
     }
     private boolean onChangeUser(User User, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }
                 return true;
             }
-            // Field 11 feeds the multiplier label (mask 0x62) and field 13 the points label (mask
+            // multiplier feeds the multiplier label (mask 0x62) and points the points label (mask
             // 0x52).
-            case 11: {
+            case BR.multiplier: {
                 synchronized (this) {
                     mDirtyFlags |= 0x20L;
                 }
                 return true;
             }
-            case 13: {
+            case BR.points: {
                 synchronized (this) {
                     mDirtyFlags |= 0x10L;
                 }
@@ -251,16 +253,16 @@ public class FragmentGameBinding extends ViewDataBinding {
         java.lang.String StringValueOfmultiplierLabel = null;
         java.lang.String StringValueOfSettingsJackpotAmount = null;
         java.lang.String settingsJackpotAmount = null;
-        int pointsLabelMultiplier = 0;
+        int userMultiplier = 0;
         Settings settings = mSettings;
-        java.lang.String stringValueOfpointsLabelPoints = null;
+        java.lang.String stringValueOfUserPoints = null;
         Game game = mGame;
         User user = mUser;
-        long pointsLabelPoints = 0;
+        long userPoints = 0;
         android.view.View.OnClickListener gameOnButtonClickedAndroidViewViewOnClickListener = null;
 
-        // 0x49 is full rebind, settings field 9 and settings replaced. A null settings or null
-        // amount gives "$null", and an amount of "500" gives "$500".
+        // 0x49 is full rebind, settings.jackpotAmount and settings replaced. A null settings or
+        // null amount gives "$null", and an amount of "500" gives "$500".
         if ((dirtyFlags & 0x49L) != 0) {
             if (settings != null) {
                 // read settings.jackpotAmount
@@ -286,18 +288,18 @@ public class FragmentGameBinding extends ViewDataBinding {
                 // of 3 shows "3x".
                 if (user != null) {
                     // read user.multiplier
-                    pointsLabelMultiplier = user.getMultiplier();
+                    userMultiplier = user.getMultiplier();
                 }
                 // read (String.valueOf(user.multiplier) + 'x')
-                StringValueOfmultiplierLabel = (String.valueOf(pointsLabelMultiplier) + 'x');
+                StringValueOfmultiplierLabel = (String.valueOf(userMultiplier) + 'x');
             }
             if ((dirtyFlags & 0x52L) != 0) {
                 if (user != null) {
                     // read user.points
-                    pointsLabelPoints = user.getPoints();
+                    userPoints = user.getPoints();
                 }
                 // read String.valueOf(user.points)
-                stringValueOfpointsLabelPoints = String.valueOf(pointsLabelPoints);
+                stringValueOfUserPoints = String.valueOf(userPoints);
             }
         }
         // When game is null the listener local stays null, so the button's click handler is
@@ -309,7 +311,7 @@ public class FragmentGameBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.mboundView1, StringValueOfSettingsJackpotAmount);
         }
         if ((dirtyFlags & 0x52L) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView2, stringValueOfpointsLabelPoints);
+            TextViewBindingAdapter.setText(this.mboundView2, stringValueOfUserPoints);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             TextViewBindingAdapter.setText(this.textView9, StringValueOfmultiplierLabel);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.brinebex.gcash.BR;
 import com.brinebex.gcash.R;
 import com.brinebex.gcash.models.Settings;
 import com.brinebex.gcash.models.User;
@@ -68,10 +69,10 @@ public class FragmentLeaderBoardBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 14:
+            case BR.settings:
                 setSettings((Settings) variable);
                 break;
-            case 15:
+            case BR.user:
                 setUser((User) variable);
                 break;
             default:
@@ -103,7 +104,7 @@ public class FragmentLeaderBoardBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Only whole-object changes (field 0) set a bit; any other field id returns false.
+        // Only whole-object changes (BR._all) set a bit; any other field id returns false.
         switch (localFieldId) {
             case 0:
                 return onChangeSettings((Settings) object, fieldId);
@@ -114,7 +115,7 @@ public class FragmentLeaderBoardBinding extends ViewDataBinding {
     }
     private boolean onChangeSettings(Settings Settings, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -125,7 +126,7 @@ public class FragmentLeaderBoardBinding extends ViewDataBinding {
     }
     private boolean onChangeUser(User User, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }

@@ -12,13 +12,14 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brinebex.gcash.BR;
 import com.brinebex.gcash.R;
 import com.brinebex.gcash.models.Settings;
 import com.brinebex.gcash.models.User;
 
 /**
  * Binds the user's email to textView21 and name to textView22. Dirty bits are 0x1 settings, 0x2
- * user replaced, 0x4 user field 3, 0x8 user field 12 and 0x10 full rebind.
+ * user replaced, 0x4 user.email, 0x8 user.name and 0x10 full rebind.
  */
 public class FragmentSettingsBinding extends ViewDataBinding {
 
@@ -86,10 +87,10 @@ public class FragmentSettingsBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 14:
+            case BR.settings:
                 setSettings((Settings) variable);
                 break;
-            case 15:
+            case BR.user:
                 setUser((User) variable);
                 break;
             default:
@@ -119,7 +120,7 @@ public class FragmentSettingsBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 
@@ -139,7 +140,7 @@ public class FragmentSettingsBinding extends ViewDataBinding {
     }
     private boolean onChangeSettings(Settings Settings, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -150,20 +151,20 @@ public class FragmentSettingsBinding extends ViewDataBinding {
     }
     private boolean onChangeUser(User User, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }
                 return true;
             }
-            // Field 3 drives the email label (mask 0x16) and field 12 the name label (mask 0x1a).
-            case 3: {
+            // email drives the email label (mask 0x16) and name the name label (mask 0x1a).
+            case BR.email: {
                 synchronized (this) {
                     mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
-            case 12: {
+            case BR.name: {
                 synchronized (this) {
                     mDirtyFlags |= 0x8L;
                 }
@@ -189,7 +190,7 @@ public class FragmentSettingsBinding extends ViewDataBinding {
         java.lang.String userName = null;
 
         if ((dirtyFlags & 0x1eL) != 0) {
-            // 0x1a is full rebind, field 12 and user replaced. With a null user or null name,
+            // 0x1a is full rebind, user.name and user replaced. With a null user or null name,
             // String.valueOf(Object) yields the text "null".
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (user != null) {
@@ -199,7 +200,8 @@ public class FragmentSettingsBinding extends ViewDataBinding {
                 // read String.valueOf(user.name)
                 StringValueOfuserName = String.valueOf(userName);
             }
-            // 0x16 is full rebind, field 3 and user replaced. A null email likewise shows "null".
+            // 0x16 is full rebind, user.email and user replaced. A null email likewise shows
+            // "null".
             if ((dirtyFlags & 0x16L) != 0) {
                 if (user != null) {
                     // read user.email

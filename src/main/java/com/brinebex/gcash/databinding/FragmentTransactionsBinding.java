@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.brinebex.gcash.BR;
 import com.brinebex.gcash.R;
 
 /**
@@ -81,12 +82,12 @@ public class FragmentTransactionsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
-        // 14 and 15 are the generated ids for settings and user. Any other id returns false, so
-        // the caller knows this binding does not hold that variable.
-        if (14 == variableId) {
+        // Any other id than settings and user returns false, so the caller knows this binding
+        // does not hold that variable.
+        if (BR.settings == variableId) {
             setSettings((com.brinebex.gcash.models.Settings) variable);
             variableSet= true;
-        } else if (15 == variableId) {
+        } else if (BR.user == variableId) {
             setUser((com.brinebex.gcash.models.User) variable);
             variableSet= true;
         } else {
@@ -114,7 +115,7 @@ public class FragmentTransactionsBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     public com.brinebex.gcash.models.User getUser() {
@@ -132,12 +133,12 @@ public class FragmentTransactionsBinding extends ViewDataBinding {
         return false;
     }
     /**
-     * Field 0 means the whole object changed. Flag 0x1 is outside the 0xe mask, so no view is
+     * BR._all means the whole object changed. Flag 0x1 is outside the 0xe mask, so no view is
      * updated.
      */
     private boolean onChangeSettings(com.brinebex.gcash.models.Settings Settings, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -148,7 +149,7 @@ public class FragmentTransactionsBinding extends ViewDataBinding {
     }
     private boolean onChangeUser(com.brinebex.gcash.models.User User, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -156,7 +157,7 @@ public class FragmentTransactionsBinding extends ViewDataBinding {
             }
             // 16 is the wallet property. It sets flag 2 (0x4), which falls inside the 0xe mask and
             // rebinds the text.
-            case 16: {
+            case BR.wallet: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }

@@ -52,7 +52,7 @@ public class Authenticate extends AppCompatActivity {
     void authenticateDevice() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        params.add("device_id", app.getAndroidId());
+        params.add(KeyWord.DEVICEID, app.getAndroidId());
         params.add(KeyWord.REFERRER, Hawk.get(KeyWord.REFERRER,""));
         client.post(Api.register, params, new AsyncHttpResponseHandler() {
             @Override

@@ -463,8 +463,7 @@ public class GCash extends Application {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        final long startTime = calendar.getTimeInMillis();
-        return startTime;
+        return calendar.getTimeInMillis();
     }
 
     //    get end of day in millis
@@ -502,8 +501,8 @@ public class GCash extends Application {
     public void sendGlobalMessage(String message) {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        params.add("pid", "" + getLoggedUser().getId());
-        params.add("device_id", "" + getAndroidId());
+        params.add(KeyWord.PLAYERID, "" + getLoggedUser().getId());
+        params.add(KeyWord.DEVICEID, "" + getAndroidId());
         params.add("message", "" + message);
         client.post(Api.sendGlobalMessage, params, new AsyncHttpResponseHandler() {
             @Override

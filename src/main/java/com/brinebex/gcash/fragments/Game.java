@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -48,7 +46,7 @@ public class Game extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         app = (GCash) getActivity().getApplication();
-        FragmentGameBinding gameBinding = (FragmentGameBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_game, container, false);
+        FragmentGameBinding gameBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_game, container, false);
         loggedUser = ((GCash) getActivity().getApplication()).getLoggedUser();
         gameBinding.setUser(loggedUser);
         gameBinding.setSettings(app.getSettings());
@@ -82,12 +80,12 @@ public class Game extends Fragment {
                 float value = (float) spring.getCurrentValue();
                 // Values past 1 map below 0.9; for example, 1.05 gives 0.895.
                 float mappedValue = 1.0f - 0.1f * value;
-                ((Button) root.findViewById(R.id.button)).setScaleX(mappedValue);
-                ((Button) root.findViewById(R.id.button)).setScaleY(mappedValue);
+                root.findViewById(R.id.button).setScaleX(mappedValue);
+                root.findViewById(R.id.button).setScaleY(mappedValue);
             }
         });
 
-        ((Button) root.findViewById(R.id.button)).setOnTouchListener(new View.OnTouchListener() {
+        root.findViewById(R.id.button).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -117,7 +115,7 @@ public class Game extends Fragment {
         });
 
 
-        ((Button) root.findViewById(R.id.button)).setOnLongClickListener(new View.OnLongClickListener() {
+        root.findViewById(R.id.button).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
 
@@ -135,7 +133,7 @@ public class Game extends Fragment {
 
                         // A tick counts only while the button is still pressed. Otherwise the
                         // spring is released and the repeater stops itself.
-                        if (((Button) root.findViewById(R.id.button)).isPressed()) {
+                        if (root.findViewById(R.id.button).isPressed()) {
                             app.addClick();
                             sparkViewAdapter.notifyDataSetChanged();
                         } else {
@@ -162,7 +160,7 @@ public class Game extends Fragment {
         });
 
 
-        ((RelativeLayout) root.findViewById(R.id.buyMultiplier)).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.buyMultiplier).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
@@ -189,7 +187,7 @@ public class Game extends Fragment {
             }
         });
 
-        ((RelativeLayout) root.findViewById(R.id.inviteLayout)).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.inviteLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((MainActivity) getActivity()).share();

@@ -5,7 +5,6 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.CardView;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +40,7 @@ public class Settings extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         app = (GCash) getActivity().getApplication();
-        FragmentSettingsBinding settingsBinding = (FragmentSettingsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false);
+        FragmentSettingsBinding settingsBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false);
         settingsBinding.setUser(((GCash) getActivity().getApplication()).getLoggedUser());
         settingsBinding.setSettings(app.getSettings());
         rootView = settingsBinding.getRoot();
@@ -58,14 +57,14 @@ public class Settings extends Fragment {
 
 
     void addListeners() {
-        ((CardView) rootView.findViewById(R.id.emailCard)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.emailCard).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getUserEmail();
             }
         });
 
-        ((CardView) rootView.findViewById(R.id.nameCard)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.nameCard).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getUserName();

@@ -12,7 +12,6 @@ import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -44,7 +43,7 @@ public class Transactions extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        FragmentTransactionsBinding transactionsBinding = (FragmentTransactionsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_transactions, container, false);
+        FragmentTransactionsBinding transactionsBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_transactions, container, false);
 
         loggedUser = ((GCash) getActivity().getApplication()).getLoggedUser();
         // The binding observes this user, so later wallet changes update the balance text without
@@ -82,7 +81,7 @@ public class Transactions extends Fragment {
             }
         });
 
-        ((Button) rootView.findViewById(R.id.withdrawButton)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.withdrawButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
